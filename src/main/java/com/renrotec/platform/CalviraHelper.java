@@ -130,7 +130,7 @@ public class CalviraHelper extends PlatformHelper {
 			dataMap.put("gameName", kGameName);
 			logstr += ",gameName=" + kGameName;
 		} else {
-			dataMap.put("gamename", tmpstr);
+			dataMap.put("gameName", tmpstr);
 			logstr += ",gameName=" + kGameName;
 		}
 

@@ -58,7 +58,7 @@ public class ActNumControl extends BaseControl<ActNumRequest> {
         @Override
         public void onResponse(String code,String msg,ActNumResponse data) {
             // "100" marks a successful request
-            if (code == "100" && data != null) {
+            if ("100".equals(code) && data != null) {
                 callBack.onActionResult(data.getCode(), data);
             } else {
                 ToastUtil.showToast(msg, mContext);

@@ -68,7 +68,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
         @Override
         public void onResponse(String code,String msg,LoginResponse data) {
             // "100" marks a successful request
-            if (code == "100" && data != null) {
+            if ("100".equals(code) && data != null) {
                 UserInfo login = data.getData();
                 UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
                 UserInfo mUserInfo = new UserInfo();

@@ -68,7 +68,7 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
         @Override
         public void onResponse(String code,String msg,RegisterResponse data) {
             // "100" marks a successful request
-            if (code == "100" && data != null) {
+            if ("100".equals(code) && data != null) {
                 UserInfo model = data.getData();
                 UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
                 UserInfo mUserInfo = new UserInfo();

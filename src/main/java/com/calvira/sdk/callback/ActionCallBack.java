@@ -1,0 +1,5 @@
+package com.calvira.sdk.callback;
+
+public interface ActionCallBack {
+	void onActionResult(String code, Object data);
+}

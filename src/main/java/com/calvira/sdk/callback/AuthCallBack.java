@@ -1,0 +1,6 @@
+package com.calvira.sdk.callback;
+
+public interface AuthCallBack {
+	void onAuthSuccess();
+	void onAuthFailed();
+}

@@ -1,0 +1,6 @@
+package com.calvira.sdk.callback;
+
+public interface LogoutAccountCallBack {
+	void onSwitch();
+	void onLogout();
+}

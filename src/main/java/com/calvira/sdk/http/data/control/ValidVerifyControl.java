@@ -1,0 +1,32 @@
+package com.calvira.sdk.http.data.control;
+
+import android.content.Context;
+
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.base.BaseControl;
+import com.calvira.sdk.http.data.base.BaseResponse;
+import com.calvira.sdk.http.data.request.ValidVerifyCodeRequest;
+
+public class ValidVerifyControl extends BaseControl<ValidVerifyCodeRequest> {
+
+    public ValidVerifyControl(Context mContext, ValidVerifyCodeRequest request, String tipMsg,
+            ActionCallBack callBack) {
+        super(mContext, request, tipMsg, callBack);
+    }
+
+    @Override
+    public void onPost() {
+        post(new ControlCallBack<BaseResponse>() {
+            @Override
+            protected BaseResponse call() throws Exception {
+                return RequestApi.validVerifyCode(mContext, request);
+            }
+        });
+    }
+
+    @Override
+    public void cancel() {
+        cancelTask();
+    }
+}

@@ -1,0 +1,13 @@
+package com.calvira.sdk.http.data.response;
+
+import com.calvira.sdk.entity.UserInfo;
+import com.calvira.sdk.http.data.base.BaseResponse;
+
+public class LoginResponse extends BaseResponse {
+
+    private UserInfo data;
+
+    public UserInfo getData() {
+        return data;
+    }
+}

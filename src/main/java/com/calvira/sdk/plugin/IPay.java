@@ -1,0 +1,5 @@
+package com.calvira.sdk.plugin;
+
+public interface IPay {
+    void execute();
+}
