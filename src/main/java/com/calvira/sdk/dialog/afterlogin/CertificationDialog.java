@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
 import com.calvira.sdk.http.data.control.CertificationControl;
@@ -57,10 +58,13 @@ public class CertificationDialog extends BaseFullScreenDialog implements View.On
         CertificationRequest request = new CertificationRequest();
         request.setRealName(name);
         request.setIdCard(idCard);
-        new CertificationControl(mContext, request, "认证中...", (code, data) -> {
-            XJContants.isCertification = "1";
-            ToastUtil.showToast("实名认证成功", mContext);
-            DialogManager.getInstance().closeCertificationDialog();
+        new CertificationControl(mContext, request, "认证中...", new ActionCallBack() {
+            @Override
+            public void onActionResult(String code, Object data) {
+                XJContants.isCertification = "1";
+                ToastUtil.showToast("实名认证成功", mContext);
+                DialogManager.getInstance().closeCertificationDialog();
+            }
         }).onPost();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.LogoutAccountCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
 import com.calvira.sdk.entity.UserInfo;
@@ -46,8 +47,12 @@ public class GameCenterDialog extends BaseFullScreenDialog implements View.OnCli
         ImageLoader.getInstance().displayImage(user.getAvatar(), (ImageView) res.getWidgetView(contentView, "iv_avatar"),
                 ImageLoaderOptionUtil.getUserLogotOptions(mContext));
         final TextView tvActNum = (TextView) res.getWidgetView(contentView, "tv_act_num");
-        new ActNumControl(mContext, new ActNumRequest(), "",
-                (code, data) -> tvActNum.setText("活动数：" + ((ActNumResponse) data).getData())).onPost();
+        new ActNumControl(mContext, new ActNumRequest(), "", new ActionCallBack() {
+            @Override
+            public void onActionResult(String code, Object data) {
+                tvActNum.setText("活动数：" + ((ActNumResponse) data).getData());
+            }
+        }).onPost();
 
         btRecord = res.getWidgetView(contentView, "bt_recharge_record");
         btNotice = res.getWidgetView(contentView, "bt_notice");
@@ -63,12 +68,15 @@ public class GameCenterDialog extends BaseFullScreenDialog implements View.OnCli
         if (v == btRecord) {
             DialogManager.getInstance().showGameRecordDialog(mContext);
         } else if (v == btNotice) {
-            new ShowNoticeControl(mContext, new ShowNoticeRequest(), "", (code, data) -> {
-                String url = ((ShowNoticeResponse) data).getData();
-                if (TextUtils.isEmpty(url)) {
-                    ToastUtil.showToast("暂无公告", mContext);
-                } else {
-                    DialogManager.getInstance().showShowNoticeDialog(mContext, url);
+            new ShowNoticeControl(mContext, new ShowNoticeRequest(), "", new ActionCallBack() {
+                @Override
+                public void onActionResult(String code, Object data) {
+                    String url = ((ShowNoticeResponse) data).getData();
+                    if (TextUtils.isEmpty(url)) {
+                        ToastUtil.showToast("暂无公告", mContext);
+                    } else {
+                        DialogManager.getInstance().showShowNoticeDialog(mContext, url);
+                    }
                 }
             }).onPost();
         } else {

@@ -2,10 +2,12 @@ package com.calvira.sdk.dialog.afterlogin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.callback.PayCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
 import com.calvira.sdk.http.data.control.BuildOrderControl;
@@ -45,7 +47,12 @@ public class PayDialog extends BaseFullScreenDialog implements View.OnClickListe
         btClose.setOnClickListener(this);
         btPay.setOnClickListener(this);
         btCheck.setOnClickListener(this);
-        setOnCancelListener(dialog -> cancelPay());
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelPay();
+            }
+        });
     }
 
     private void cancelPay() {
@@ -59,26 +66,35 @@ public class PayDialog extends BaseFullScreenDialog implements View.OnClickListe
         if (v == btClose) {
             cancelPay();
         } else if (v == btPay) {
-            new BuildOrderControl(mContext, request, "订单生成中...", (code, data) -> {
-                new WinXinPayControl((Activity) mContext, ((BuildOrderResponse) data).getData(), (payCode, o) -> {
-                    if ("301".equals(payCode)) {
-                        payCallBack.onPayFailed();
-                        DialogManager.getInstance().closePayDialog();
-                    }
-                }).execute();
-                payCallBack.onPayChecking();
-                btCheck.setVisibility(View.VISIBLE);
+            new BuildOrderControl(mContext, request, "订单生成中...", new ActionCallBack() {
+                @Override
+                public void onActionResult(String code, Object data) {
+                    new WinXinPayControl((Activity) mContext, ((BuildOrderResponse) data).getData(), new ActionCallBack() {
+                        @Override
+                        public void onActionResult(String payCode, Object o) {
+                            if ("301".equals(payCode)) {
+                                payCallBack.onPayFailed();
+                                DialogManager.getInstance().closePayDialog();
+                            }
+                        }
+                    }).execute();
+                    payCallBack.onPayChecking();
+                    btCheck.setVisibility(View.VISIBLE);
+                }
             }).onPost();
         } else {
             CheckOrderRequest checkRequest = new CheckOrderRequest();
             checkRequest.setOrder(request.getOrder());
-            new CheckOrderControl(mContext, checkRequest, "支付结果查询中...", (code, data) -> {
-                if (((CheckOrderResponse) data).getData()) {
-                    payCallBack.onPaySuccess();
-                } else {
-                    payCallBack.onPayFailed();
+            new CheckOrderControl(mContext, checkRequest, "支付结果查询中...", new ActionCallBack() {
+                @Override
+                public void onActionResult(String code, Object data) {
+                    if (((CheckOrderResponse) data).getData()) {
+                        payCallBack.onPaySuccess();
+                    } else {
+                        payCallBack.onPayFailed();
+                    }
+                    DialogManager.getInstance().closePayDialog();
                 }
-                DialogManager.getInstance().closePayDialog();
             }).onPost();
         }
     }

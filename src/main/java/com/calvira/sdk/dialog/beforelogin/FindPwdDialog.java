@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.dialog.base.BaseAnimationDialog;
 import com.calvira.sdk.http.data.control.FindPwdControl;
 import com.calvira.sdk.http.data.control.VerifyCodeControl;
@@ -91,7 +92,10 @@ public class FindPwdDialog extends BaseAnimationDialog implements View.OnClickLi
             VerifyCodeRequest request = new VerifyCodeRequest();
             request.setPhone(phone);
             request.setTypeId(3);
-            new VerifyCodeControl(mContext, request, "验证码获取中...", btGetCode, (code, data) -> {
+            new VerifyCodeControl(mContext, request, "验证码获取中...", btGetCode, new ActionCallBack() {
+                @Override
+                public void onActionResult(String code, Object data) {
+                }
             }).onPost();
             return;
         }
@@ -109,9 +113,12 @@ public class FindPwdDialog extends BaseAnimationDialog implements View.OnClickLi
         request.setPhone(phone);
         request.setCode(code);
         request.setNewPwd(pwd);
-        new FindPwdControl(mContext, request, "提交中...", (resultCode, data) -> {
-            DialogManager.getInstance().closeFindPwdDialog();
-            DialogManager.getInstance().showLoginDialog(mContext, ((FindPwdResponse) data).getData(), "");
+        new FindPwdControl(mContext, request, "提交中...", new ActionCallBack() {
+            @Override
+            public void onActionResult(String resultCode, Object data) {
+                DialogManager.getInstance().closeFindPwdDialog();
+                DialogManager.getInstance().showLoginDialog(mContext, ((FindPwdResponse) data).getData(), "");
+            }
         }).onPost();
     }
 }
