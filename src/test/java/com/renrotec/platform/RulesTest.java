@@ -161,6 +161,7 @@ public class RulesTest extends AppHarness {
 		login("player30", "abc123");
 		PlatformTest.floatLogo().performClick();
 		View center = dialog("bt_notice");
+		waitUntil(() -> text(center, "tv_act_num").matches(".*\\d"));
 		XJContants.SERVER_URL = "http://localhost:1/";
 		click(center, "bt_notice");
 		waitUntil(() -> "网络异常，请检查网络是否正常，稍后重试！".equals(toast()));
