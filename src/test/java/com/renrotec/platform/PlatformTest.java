@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 
+import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.manager.UserManager;
 import com.calvira.server.SdkServer;
 
@@ -72,8 +73,9 @@ public class PlatformTest extends AppHarness {
 	}
 
 	@Test
-	public void initSdkFailsWithoutPidAndGameId() throws Exception {
+	public void initSdkCopiesSettingsAndFailsWithoutPidAndGameId() throws Exception {
 		assertEquals(PlatformHelper.kInitState_Success, PlatformHelper.GetInitState());
+		assertEquals("连击无双", XJContants.GAMENAME);
 		ReflectionHelpers.setStaticField(PlatformHelper.class, "json_custom_data", new JSONObject());
 		new CalviraHelper();
 		PlatformHelper.ChangeLoginPlatform("Calvira");
