@@ -35,8 +35,8 @@ public class CalviraHelper extends PlatformHelper {
 	static CalviraHelper __ = new CalviraHelper();
 
 	/**
-	 * Fallback values for authorization; imp_InitSDK overwrites all three from custom data before
-	 * building the request, and kGameName is also reported in imp_UpdateInfo.
+	 * Fallback values for authorization; imp_InitSDK overwrites each one that custom data gives
+	 * before building the request, and kGameName is also reported in imp_UpdateInfo.
 	 */
 	static String kGameName = "连击无双";
 	static String kGameID = "932";
@@ -85,9 +85,9 @@ public class CalviraHelper extends PlatformHelper {
 		if (this.init_state_ == 1)
 			return;
 
-		kPid = GetCustomData("pid");
-		kGameName = GetCustomData("gamename");
-		kGameID = GetCustomData("gameid");
+		kPid = "".equals(GetCustomData("pid")) ? kPid : GetCustomData("pid");
+		kGameName = "".equals(GetCustomData("gamename")) ? kGameName : GetCustomData("gamename");
+		kGameID = "".equals(GetCustomData("gameid")) ? kGameID : GetCustomData("gameid");
 
 		// Set before the async call so imp_GetInitState reports 2 until onAuthSuccess or
 		// onAuthFailed runs.
@@ -103,7 +103,7 @@ public class CalviraHelper extends PlatformHelper {
 		logstr += ",fullScreen=true";
 
 		String tmpstr = GetCustomData("pid");
-		if (tmpstr == "") {
+		if ("".equals(tmpstr)) {
 			dataMap.put("pid", kPid);
 			logstr += ",pid=" + kPid;
 		} else {
@@ -112,7 +112,7 @@ public class CalviraHelper extends PlatformHelper {
 		}
 
 		tmpstr = GetCustomData("gameid");
-		if (tmpstr == "") {
+		if ("".equals(tmpstr)) {
 			dataMap.put("gameid", kGameID);
 			logstr += ",gameid=" + kGameID;
 		} else {
@@ -126,7 +126,7 @@ public class CalviraHelper extends PlatformHelper {
 		logstr += ",gameVersion=" + kVersion;
 
 		tmpstr = GetCustomData("gamename");
-		if (tmpstr == "") {
+		if ("".equals(tmpstr)) {
 			dataMap.put("gameName", kGameName);
 			logstr += ",gameName=" + kGameName;
 		} else {

@@ -84,15 +84,15 @@ abstract public class PlatformHelper {
 	}
 
 	public static void Destroy() {
-		// Each login helper receives imp_Destroy before the dictionary is emptied, so the helpers
-		// are unreachable through the dictionaries afterwards.
+		// Each login and store helper receives imp_Destroy before its dictionary is emptied, so the
+		// helpers are unreachable through the dictionaries afterwards.
 		for(PlatformHelper helper : login_dic_.values()) {
 			helper.imp_Destroy();
 		}
 		login_dic_.clear();
 
 		for(PlatformHelper helper : store_dic_.values()) {
-			helper.imp_EnableLogin();
+			helper.imp_Destroy();
 		}
 		store_dic_.clear();
 	}
@@ -293,10 +293,10 @@ abstract public class PlatformHelper {
 
 	protected void onCreate(Bundle bundle) {}
 	static public void CallCreate(Bundle bundle) {
-		// There is no identity check here, so a helper that is both login and store helper has
-		// onCreate called twice.
+		// The store helper is skipped when it is the same object as the login helper, so a helper
+		// that serves both roles gets onCreate once.
 		if(login_helper != null) login_helper.onCreate(bundle);
-		if(store_helper != null) store_helper.onCreate(bundle);
+		if(store_helper != null && login_helper != store_helper) store_helper.onCreate(bundle);
 	}
 
 
@@ -386,9 +386,8 @@ abstract public class PlatformHelper {
 	}
 
 	private static String ReadPlatformJson() {
-		try {
-			InputStreamReader inputReader = new InputStreamReader(SiriusActivity.instance.getResources().getAssets().open("platform.json"));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(SiriusActivity.instance.getResources().getAssets().open("platform.json"));
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line;
 			String result = "";
 			// Lines are joined with their line breaks removed, which is enough for JSON text.
@@ -423,18 +422,18 @@ abstract public class PlatformHelper {
     		if(contenttype != null) {
         		connection.setDoOutput(true);
         		connection.setRequestProperty("Content-Type", contenttype);
-        		OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
-    			out.write(postdata);
-    			out.flush();
-    			out.close();
+        		try (OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream())) {
+    				out.write(postdata);
+    				out.flush();
+    			}
     		}
     		connection.connect();
-    		BufferedReader bufreader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-    		String line;
-    		while((line = bufreader.readLine()) != null) {
-    			result += line;
+    		try (BufferedReader bufreader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+    			String line;
+    			while((line = bufreader.readLine()) != null) {
+    				result += line;
+    			}
     		}
-    		bufreader.close();
     	} catch(Exception e) {
     		Log.d("PlatformHelper", "Http Request Error");
     		e.printStackTrace();

@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen splash image, chosen as the landscape or portrait drawable by the static
  * screentype. It locks the screen orientation to match. After 3000 milliseconds it starts
- * SiriusActivity and finishes itself.
+ * SiriusActivity and finishes itself, unless it is destroyed before then.
  */
 package com.renrotec.platform;
 
@@ -59,7 +59,7 @@ public class XJSplashActivity extends Activity{
 		}
 		
 		//跳转制定页面
-		Handler mHickHandler = new Handler();
+		mHickHandler = new Handler();
 		mHickHandler.postDelayed(new Runnable() {
 			public void run() {
 				Intent intent = new Intent();
@@ -71,7 +71,15 @@ public class XJSplashActivity extends Activity{
 			}
 		}, 3000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash that is left or recreated before the 3 seconds pass starts nothing.
+		mHickHandler.removeCallbacksAndMessages(null);
+	}
 	//--------------------------------------------------------------------
+	private Handler mHickHandler;//跳转的延时
 	public static int screentype = ScreenType.SCREEN_LAND;//屏幕方向
 	public static boolean fullScreen = true;//是否全屏
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -24,6 +25,7 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The game's calls through PlatformHelper (JOBS.md P1 to P13). */
@@ -51,6 +53,13 @@ public class PlatformTest extends AppHarness {
 		assertEquals("1.0.0", activity.versionName);
 		assertEquals(PlatformHelper.kInitState_Success, PlatformHelper.GetInitState());
 		assertNotNull(fragment("LoginDialog"));
+
+		// a splash recreated before its 3 seconds pass starts the game once
+		ActivityController<XJSplashActivity> recreated = Robolectric.buildActivity(XJSplashActivity.class).setup();
+		recreated.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNotNull(shadowOf(recreated.get()).getNextStartedActivity());
+		assertNull(shadowOf(recreated.get()).peekNextStartedActivity());
 	}
 
 	@Test
@@ -77,6 +86,8 @@ public class PlatformTest extends AppHarness {
 		assertEquals(PlatformHelper.kInitState_Success, PlatformHelper.GetInitState());
 		assertEquals("连击无双", XJContants.GAMENAME);
 		ReflectionHelpers.setStaticField(PlatformHelper.class, "json_custom_data", new JSONObject());
+		CalviraHelper.kPid = "";
+		CalviraHelper.kGameID = "";
 		new CalviraHelper();
 		PlatformHelper.ChangeLoginPlatform("Calvira");
 		PlatformHelper.InitSDK();
@@ -214,6 +225,17 @@ public class PlatformTest extends AppHarness {
 
 	@Test
 	public void destroyEmptiesTheRegistry() {
+		int[] created = {0};
+		new CalviraHelper() {
+			@Override
+			protected void onCreate(Bundle bundle) {
+				created[0]++;
+			}
+		};
+		PlatformHelper.ChangeLoginPlatform("Calvira");
+		PlatformHelper.ChangeStorePlatform("Calvira");
+		PlatformHelper.CallCreate(null);
+		assertEquals(1, created[0]);
 		PlatformHelper.CallActivityResult(1, 0, null);
 		controller.pause().stop().destroy();
 		assertFalse(PlatformHelper.ChangeLoginPlatform("Calvira"));
