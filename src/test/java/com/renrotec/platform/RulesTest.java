@@ -106,6 +106,10 @@ public class RulesTest extends AppHarness {
 		PayRecord record = new PayRecord();
 		record.setOrderEndTime("2023/11/14 22:13:20");
 		assertEquals("2023-11-14 22:13:20", record.getOrderEndTime());
+		record.setOrderEndTime("2023-11-14 22:13:21");
+		assertEquals("2023-11-14 22:13:21", record.getOrderEndTime());
+		record.setOrderEndTime(null);
+		assertNull(record.getOrderEndTime());
 	}
 
 	@Test

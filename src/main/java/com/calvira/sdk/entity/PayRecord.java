@@ -55,7 +55,12 @@ public class PayRecord implements Serializable{
 
     public String getOrderEndTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf.format(Date.parse(orderEndTime));
+        try {
+            return sdf.format(Date.parse(orderEndTime));
+        } catch (IllegalArgumentException e) {
+            // unset, or a form Date.parse can't read: shown as given
+            return orderEndTime;
+        }
     }
 
     public void setOrderEndTime(String orderEndTime) {

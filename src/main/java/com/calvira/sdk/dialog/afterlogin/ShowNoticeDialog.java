@@ -93,8 +93,8 @@ public class ShowNoticeDialog extends BaseFullScreenDialog implements View.OnCli
 				wv_platform.goBack();
 				return true;
 			}
+			DialogManager.getInstance().closeShowNoticeDialog();//关闭公告窗口
 		}
-		DialogManager.getInstance().closeGameCenterDialog();//关闭游戏中心窗口
 		return false;
 	}
 
