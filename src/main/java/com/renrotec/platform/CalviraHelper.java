@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class CalviraHelper extends PlatformHelper {
 	// vars
-	static CalviraHelper __ = new CalviraHelper();
+	static CalviraHelper instance = new CalviraHelper();
 
 	/**
 	 * Fallback values for authorization; imp_InitSDK overwrites each one that custom data gives
@@ -357,11 +357,11 @@ public class CalviraHelper extends PlatformHelper {
 	}
 
 	/**
-	 * name is a JSON string that must carry integer id and price and a string product; a missing
-	 * or mistyped field lands in the catch and sets state -1.
+	 * productJson is a JSON string that must carry integer id and price and a string product; a
+	 * missing or mistyped field lands in the catch and sets state -1.
 	 */
-	protected void imp_Purchase(final String name) {
-		printLog("imp_Purchase: name = " + name);
+	protected void imp_Purchase(final String productJson) {
+		printLog("imp_Purchase: productJson = " + productJson);
 		// changed state to purchasing
 		purchase_state_ = 2;
 
@@ -370,7 +370,7 @@ public class CalviraHelper extends PlatformHelper {
 			public void run() {
 
 				try {
-					JSONObject json = new JSONObject(name);
+					JSONObject json = new JSONObject(productJson);
 					// The value is unused; the call only makes a missing or non-numeric id throw.
 					json.getInt("id");
 					String product = json.getString("product");
@@ -393,7 +393,7 @@ public class CalviraHelper extends PlatformHelper {
 					// Prefixes the raw product JSON and an underscore to an order-shaped string,
 					// then Base64-encodes the bytes for the request's extra field; the clock is
 					// read again here.
-					String extra = name + "_" + "XJ--" + userNo + "-"
+					String extra = productJson + "_" + "XJ--" + userNo + "-"
 							+ user_id + "-" + server_id + "-"
 							+ (System.currentTimeMillis() / 1000);
 					String extra64 = Base64Util.encode(extra.getBytes());

@@ -204,10 +204,10 @@ abstract public class PlatformHelper {
 		return store_helper == null ? kInitState_Failure : store_helper.imp_GetInitStoreState();
 	}
 
-	public static void Purchase(String productid) {
-    	Log.d("PlatformHelper", "Purchase "+ productid);
+	public static void Purchase(String productJson) {
+    	Log.d("PlatformHelper", "Purchase "+ productJson);
 		if(store_helper != null)
-			store_helper.imp_Purchase(productid);
+			store_helper.imp_Purchase(productJson);
 	}
 
 	public static String GetPurchaseReceipt() {
@@ -492,7 +492,7 @@ abstract public class PlatformHelper {
 
 	protected abstract int imp_GetInitStoreState();
 
-	protected abstract void imp_Purchase(String token);
+	protected abstract void imp_Purchase(String productJson);
 
 	protected abstract String imp_GetPurchaseReceipt();
 

@@ -59,8 +59,8 @@ public class XJSplashActivity extends Activity{
 		}
 		
 		//跳转制定页面
-		mHickHandler = new Handler();
-		mHickHandler.postDelayed(new Runnable() {
+		mJumpHandler = new Handler();
+		mJumpHandler.postDelayed(new Runnable() {
 			public void run() {
 				Intent intent = new Intent();
 				intent.setClass(XJSplashActivity.this, SiriusActivity.class);
@@ -76,10 +76,10 @@ public class XJSplashActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// A splash that is left or recreated before the 3 seconds pass starts nothing.
-		mHickHandler.removeCallbacksAndMessages(null);
+		mJumpHandler.removeCallbacksAndMessages(null);
 	}
 	//--------------------------------------------------------------------
-	private Handler mHickHandler;//跳转的延时
+	private Handler mJumpHandler;//跳转的延时
 	public static int screentype = ScreenType.SCREEN_LAND;//屏幕方向
 	public static boolean fullScreen = true;//是否全屏
 }
