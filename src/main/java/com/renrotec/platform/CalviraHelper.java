@@ -47,18 +47,18 @@ public class CalviraHelper extends PlatformHelper {
 	// 1 - success
 	// 2 - initializing
 	// -1 - failed
-	private int init_state_ = 0;
+	private int init_state_ = kInitState_None;
 
 	// login state: 0 - origin / failed / cancelled
 	// 1 - login success
 	// 2 - logining
-	private int login_state_ = 0;
+	private int login_state_ = kLoginState_None;
 
 	// purchase state: 0 - origin / cancelled
 	// 1 - pay success
 	// 2 - purchasing / waiting for conform
 	// -1 - failed
-	private int purchase_state_ = 0;
+	private int purchase_state_ = kPurchaseState_None;
 
 	/**
 	 * Copied from XJContants.PID only when authorization succeeds; until then it is empty, so a
@@ -82,7 +82,7 @@ public class CalviraHelper extends PlatformHelper {
 	protected void imp_InitSDK(boolean debug) {
 		// Only a completed authorization short-circuits; a call while the state is 2 or -1
 		// registers the callbacks and authorizes again.
-		if (this.init_state_ == 1)
+		if (this.init_state_ == kInitState_Success)
 			return;
 
 		kPid = "".equals(GetCustomData("pid")) ? kPid : GetCustomData("pid");
@@ -91,7 +91,7 @@ public class CalviraHelper extends PlatformHelper {
 
 		// Set before the async call so imp_GetInitState reports 2 until onAuthSuccess or
 		// onAuthFailed runs.
-		this.init_state_ = 2;
+		this.init_state_ = kInitState_Waiting;
 
 		String logstr = "";
 
@@ -143,7 +143,7 @@ public class CalviraHelper extends PlatformHelper {
 			public void onSwitch() {
 				account_id_ = "";
 				token_ = "";
-				login_state_ = 0;
+				login_state_ = kLoginState_None;
 				need_login_flag = true;
 			}
 
@@ -151,7 +151,7 @@ public class CalviraHelper extends PlatformHelper {
 			public void onLogout() {
 				account_id_ = "";
 				token_ = "";
-				login_state_ = 0;
+				login_state_ = kLoginState_None;
 				need_login_flag = true;
 			}
 		});
@@ -160,7 +160,7 @@ public class CalviraHelper extends PlatformHelper {
 		XJGame.authorization(SiriusActivity.instance, dataMap, new AuthCallBack() {
 			@Override
 			public void onAuthSuccess() {
-				init_state_ = 1;
+				init_state_ = kInitState_Success;
 				pid_ = XJContants.PID;
 				Log.e("SCREEN_TYPE", XJContants.SCREEN_TYPE + "");
 				Log.e("fullScreen", XJContants.FULL_SCREEN + "");
@@ -173,7 +173,7 @@ public class CalviraHelper extends PlatformHelper {
 
 			@Override
 			public void onAuthFailed() {
-				init_state_ = -1;
+				init_state_ = kInitState_Failure;
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class CalviraHelper extends PlatformHelper {
 		// State 2 is set synchronously so polling callers see "logging in" before the UI-thread
 		// work starts; force is not consulted.
 		printLog("imp_Login");
-		login_state_ = 2;
+		login_state_ = kLoginState_Waiting;
 		_Login();
 	}
 
@@ -214,20 +214,20 @@ public class CalviraHelper extends PlatformHelper {
 										"token", mUserInfo.getToken(),
 										"pid", pid_, "ver",
 										SiriusActivity.instance.versionName);
-						login_state_ = 1;
+						login_state_ = kLoginState_Success;
 						printLog("Login Success");
 					}
 
 					@Override
 					public void onLoginFail() {
-						login_state_ = 0;
+						login_state_ = kLoginState_None;
 						need_login_flag = true;
 						printLog("Login Fail");
 					}
 
 					@Override
 					public void onLoginCancel() {
-						login_state_ = 0;
+						login_state_ = kLoginState_None;
 						need_login_flag = true;
 						printLog("Login Cancel");
 					}
@@ -245,13 +245,13 @@ public class CalviraHelper extends PlatformHelper {
 										"token", mUserInfo.getToken(),
 										"pid", pid_, "ver",
 										SiriusActivity.instance.versionName);
-						login_state_ = 1;
+						login_state_ = kLoginState_Success;
 						printLog("Register Success");
 					}
 
 					@Override
 					public void onRegisterFail() {
-						login_state_ = 0;
+						login_state_ = kLoginState_None;
 						need_login_flag = true;
 						printLog("Register Fail");
 					}
@@ -268,7 +268,7 @@ public class CalviraHelper extends PlatformHelper {
 
 		account_id_ = "";
 		token_ = "";
-		login_state_ = 0;
+		login_state_ = kLoginState_None;
 		need_login_flag = true;
 	}
 
@@ -281,7 +281,7 @@ public class CalviraHelper extends PlatformHelper {
 	protected void imp_Pause() {
 		// The float-window calls follow a successful authorization only; before that, pause and
 		// resume return at once.
-		if (this.init_state_ != 1) {
+		if (this.init_state_ != kInitState_Success) {
 			return;
 		}
 		printLog("imp_Pause purchase_state:" + purchase_state_);
@@ -291,7 +291,7 @@ public class CalviraHelper extends PlatformHelper {
 	// ---------- 恢复 -----------
 	// App生命进入恢复状态
 	protected void imp_Resume() {
-		if (this.init_state_ != 1) {
+		if (this.init_state_ != kInitState_Success) {
 			return;
 		}
 		printLog("imp_Resume purchase_state:" + purchase_state_);
@@ -363,7 +363,7 @@ public class CalviraHelper extends PlatformHelper {
 	protected void imp_Purchase(final String productJson) {
 		printLog("imp_Purchase: productJson = " + productJson);
 		// changed state to purchasing
-		purchase_state_ = 2;
+		purchase_state_ = kPurchaseState_Waiting;
 
 		SiriusActivity.instance.runOnUiThread(new Runnable() {
 			@Override
@@ -418,25 +418,25 @@ public class CalviraHelper extends PlatformHelper {
 					XJGame.pay(SiriusActivity.instance, request, new PayCallBack() {
 						@Override
 						public void onPaySuccess() {
-							purchase_state_ = 1;
+							purchase_state_ = kPurchaseState_Success;
 							printLog("Pay Success");
 						}
 
 						@Override
 						public void onPayFailed() {
-							purchase_state_ = -1;
+							purchase_state_ = kPurchaseState_Failure;
 							printLog("Pay Failure");
 						}
 
 						@Override
 						public void onPayCancel() {
-							purchase_state_ = 0;
+							purchase_state_ = kPurchaseState_None;
 							printLog("Pay Cancel");
 						}
 
 						@Override
 						public void onPayChecking() {
-							purchase_state_ = 2;// waiting for calvira to conform
+							purchase_state_ = kPurchaseState_Waiting;// waiting for calvira to conform
 												// the purchase result
 							printLog("Pay Waiting");
 						}
@@ -447,7 +447,7 @@ public class CalviraHelper extends PlatformHelper {
 					receipt_ = order;
 				} catch (JSONException e) {
 					// 类型值不合规范，订单重置为-1
-					purchase_state_ = -1;
+					purchase_state_ = kPurchaseState_Failure;
 					e.printStackTrace();
 				}
 
@@ -472,7 +472,7 @@ public class CalviraHelper extends PlatformHelper {
 	 * Resets to 0 so the next poll no longer sees the previous purchase outcome.
 	 */
 	protected void imp_ClearPurchaseState() {
-		purchase_state_ = 0;
+		purchase_state_ = kPurchaseState_None;
 	}
 
 	// 游戏进入
