@@ -112,6 +112,7 @@ public abstract class AppHarness {
 		fill(login, "loginaccount", name);
 		fill(login, "loginpassword", pwd);
 		click(login, "login");
-		waitUntil(() -> PlatformHelper.GetLoginState() != PlatformHelper.kLoginState_Waiting);
+		// the login state stays 0 from an earlier failure, so wait for the answer itself
+		waitUntil(() -> !DialogManager.getInstance().isLoginLoadingDialogShow());
 	}
 }
