@@ -379,7 +379,6 @@ public class CalviraHelper extends PlatformHelper {
 					String gamersRole = GetExtraData("nickname");
 					String gamersGrade = GetExtraData("level");
 					String userNo = GetExtraData("pid");
-					String serverNum = server_id;
 					String user_id = GetExtraData("usrid");
 
 					// The order id has the form XJ--pid-usrid-server-seconds; for example pid 7,
@@ -407,7 +406,7 @@ public class CalviraHelper extends PlatformHelper {
 					request.setGamersRole(gamersRole);
 					request.setGamersGrade(gamersGrade);
 					request.setProductName(product);
-					request.setServerNum(serverNum);
+					request.setServerNum(server_id);
 					request.setExtra(extra64);
 					request.setUserNo(userNo);
 
@@ -491,21 +490,18 @@ public class CalviraHelper extends PlatformHelper {
 			// The role id and the login name are both taken from usrid.
 			String gamersRoleId = GetExtraData("usrid");
 			String gamersRole = GetExtraData("nickname");
-			String serverNum = server_id;
-			String pid = pid_;
-			String gameName = kGameName;
 
 			// Only these two op values are forwarded to the SDK; any other value is logged and
 			// dropped.
 			if (op.equals("CreateRole") || op.equals("EntryGame")) {
-				printLog("imp_UpdateInfo: op=" + op + ",pid=" + pid
-						+ ",gameName=" + gameName + ",loginName=" + loginName
+				printLog("imp_UpdateInfo: op=" + op + ",pid=" + pid_
+						+ ",gameName=" + kGameName + ",loginName=" + loginName
 						+ ",gamersGrade=" + gamersGrade + ",gamersRoleId="
 						+ gamersRoleId + ",gamersRole=" + gamersRole
-						+ ",serverNum=" + serverNum);
+						+ ",serverNum=" + server_id);
 
-				XJGame.submitUserGameRole(SiriusActivity.instance, pid, gameName, loginName,
-						gamersGrade, gamersRoleId, gamersRole, serverNum);
+				XJGame.submitUserGameRole(SiriusActivity.instance, pid_, kGameName, loginName,
+						gamersGrade, gamersRoleId, gamersRole, server_id);
 			}
 		}
 	}

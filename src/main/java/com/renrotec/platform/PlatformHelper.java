@@ -340,15 +340,15 @@ abstract public class PlatformHelper {
 			JSONObject jsondata = new JSONObject(option);
 			// Keys are handled one at a time and unknown keys are ignored. If a value has the
 			// wrong type, the JSONException ends the loop, and keys already handled stay applied.
-			Iterator<?> keys = jsondata.keys();
+			Iterator<String> keys = jsondata.keys();
 			while(keys.hasNext()) {
-				String key = (String)keys.next();
+				String key = keys.next();
 				if(key.equals("name")) {
 					platform_tag = jsondata.getString(key);
 					Log.d("PlatformHelper", "platform_tag = " + platform_tag);
 				} else if(key.equals("debug")) {
 					platform_debug = jsondata.getBoolean(key);
-					Log.d("PlatformHelper", "platform_debug = " + String.valueOf(platform_debug));
+					Log.d("PlatformHelper", "platform_debug = " + platform_debug);
 				} else if(key.equals("address")) {
 					platform_address = jsondata.getString(key);
 					Log.d("PlatformHelper", "platform_address = " + platform_address);
