@@ -54,23 +54,23 @@ public class CheckUtil {
 	 * @param edit
 	 */
 	public static void inputFilterSpace(EditText edit) {
-		InputFilter[] fliter = { new InputFilter() {
+		InputFilter[] filters = { new InputFilter() {
 			// Returning null tells Android to keep the typed text unchanged, so only input
 			// containing spaces is rewritten. A lone space becomes "", and a paste of "ab c" is
 			// inserted as "abc".
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
 				String s = source + "";
-				String aa = s.replaceAll(" ", "");
+				String filtered = s.replaceAll(" ", "");
 				if (s.equals(" "))
-					aa = "";
+					filtered = "";
 				else if (s.indexOf(" ") == -1)
-					aa = null;
+					filtered = null;
 
-				return aa;
+				return filtered;
 			}
 		} };
-		edit.setFilters(fliter);
+		edit.setFilters(filters);
 	}
 
 	/**

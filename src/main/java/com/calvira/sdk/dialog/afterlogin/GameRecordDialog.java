@@ -28,7 +28,7 @@ public class GameRecordDialog extends BaseFullScreenDialog implements
 	private TextView btn_lastPage;
 	private TextView txv_currentPage;
 	private TextView btn_nextPage;
-	private TextView tvTtitle;
+	private TextView tvTitle;
 	private ImageView imgBack;
 
 	private ListView listView;
@@ -68,8 +68,8 @@ public class GameRecordDialog extends BaseFullScreenDialog implements
 	private void initView() {
 		
 		imgBack = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_back");
-		tvTtitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
-		tvTtitle.setText("充值记录");
+		tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "win_title");
+		tvTitle.setText("充值记录");
 		imgBack.setVisibility(View.VISIBLE);
 
 		listView = (ListView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "recharge_record_recyclerview");

@@ -108,11 +108,11 @@ private EditText et_account,et_phone,et_code,et_pwd;
         // The pattern is 14 characters, so substring(7) keeps index 7 to the end: the last digit
         // of the day plus HHmmss. Example: day digit 5 at 14:30:05 gives the tail 5143005, and
         // with three random characters in front the account is 10 characters long.
-        String random = DataTransformUtil.getFormatDateTime(new Date(),
+        String time = DataTransformUtil.getFormatDateTime(new Date(),
                 "yyyyMMddHHmmss");
         // three random characters followed by the tail of the current timestamp
         String account = "" + DataTransformUtil.getRandomCharacter() +  DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter()
-                + random.substring(7, random.length());
+                + time.substring(7, time.length());
      et_account.setText(account);
     }
 
@@ -237,11 +237,11 @@ private EditText et_account,et_phone,et_code,et_pwd;
              rl_account.setVisibility(View.VISIBLE);
              rl_phone.setVisibility(View.GONE);
              rl_code.setVisibility(View.GONE);
-             String random = DataTransformUtil.getFormatDateTime(new Date(),
+             String time = DataTransformUtil.getFormatDateTime(new Date(),
                      "yyyyMMddHHmmss");
              String account = "" + DataTransformUtil.getRandomCharacter()
                      +  DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter()
-                     + random.substring(7, random.length());
+                     + time.substring(7, time.length());
              et_account.setText(account);
              et_code.setText("");
              et_pwd.setText("");
