@@ -39,9 +39,8 @@ public class CheckUtil {
 		// The first alternative accepts exactly 11 digits beginning with 13, 14, 15, 17 or 18, for
 		// example "13812345678". The whole string must match, since matches() is used.
 		String expression = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[1,2]{1}\\d{1}-?\\d{8}$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}$)|(^0[1,2]{1}\\d{1}-?\\d{8}-(\\d{1,4})$)|(^0[3-9]{1}\\d{2}-?\\d{7,8}-(\\d{1,4})$))";
-		CharSequence inputStr = phoneNumber;
 		Pattern pattern = Pattern.compile(expression);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(phoneNumber);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -195,8 +194,7 @@ public class CheckUtil {
 			protected char[] getAcceptedChars() {
 				// The allowed characters are the contents of the login_only_can_input string
 				// resource, looked up by name each time the listener asks.
-				char[] data = getStringData(ReflectResource.getInstance(context).getStringId("login_only_can_input"), context).toCharArray();
-				return data;
+				return getStringData(ReflectResource.getInstance(context).getStringId("login_only_can_input"), context).toCharArray();
 			}
 
 		});

@@ -22,7 +22,7 @@ public class ImageLoaderOptionUtil {
 		// Caching is off in both memory and on disk, so every display reloads the image. RGB_565
 		// decodes at 2 bytes per pixel. EXACTLY_STRETCHED scales the image to exactly the target
 		// size. Each load waits 100 ms and then fades in over 100 ms.
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(ReflectResource.getInstance(context).getDrawable(name)) // 设置图片在下载期间显示的图片
 				.showImageForEmptyUri(ReflectResource.getInstance(context).getDrawable(name)) // 设置图片Uri为空或是错误的时候显示的图片
 				.showImageOnFail(ReflectResource.getInstance(context).getDrawable(name)) // 设置图片加载/解码过程中错误时候显示的图片
@@ -35,8 +35,6 @@ public class ImageLoaderOptionUtil {
 				.resetViewBeforeLoading(true) // 设置图片在下载前是否重置，复位
 				.displayer(new FadeInBitmapDisplayer(100)) // 设置渐显的显示时间,最好不要太久
 				.build();
-
-		return options;
 	}
 	
 	/**

@@ -110,15 +110,14 @@ public class WinXinPayControl implements IPay {
 
 		@Override
 		protected Map<String, String> doInBackground(Void... params) {
-			HashMap<String, String> tokenMap = null;
-			String url = getParams();
-			byte[] data = Util.httpPost(response.getReq_url(), url);
+			Map<String, String> tokenMap = null;
+			byte[] data = Util.httpPost(response.getReq_url(), getParams());
 			if (null == data || data.length == 0) {
 				return tokenMap;
 			}
 			String xml = new String(data);
 			try {
-				tokenMap = (HashMap<String, String>) XmlUtils.parse(xml);
+				tokenMap = XmlUtils.parse(xml);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -26,9 +26,9 @@ public class ActNumControl extends BaseControl<ActNumRequest> {
         cancelTask();
         mBaseAsyncTask = new BaseAsyncTask(mContext, new ActNumRequestCallBack(), tipMsg);
         if (TelephoneUtil.hasHoneycomb()) {
-            mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            mBaseAsyncTask.execute(new Void[0]);
+            mBaseAsyncTask.execute();
         }
     }
 
@@ -47,8 +47,7 @@ public class ActNumControl extends BaseControl<ActNumRequest> {
         @Override
         public ActNumResponse doInBackground() throws BaseXJException {
             try {
-                ActNumResponse baseResponse = RequestApi.actNum(mContext, request);
-                return baseResponse;
+                return RequestApi.actNum(mContext, request);
             } catch (Exception e) {
                 throw new BaseXJException(
                         "\u767b\u9646\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38\uff0c\u7a0d\u540e\u91cd\u8bd5\uff01");

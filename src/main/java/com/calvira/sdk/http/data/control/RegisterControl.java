@@ -36,9 +36,9 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
         cancelTask();
         mBaseAsyncTask = new BaseAsyncTask(mContext, new RegisterRequestCallBack(), tipMsg);
         if (TelephoneUtil.hasHoneycomb()) {
-            mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            mBaseAsyncTask.execute(new Void[0]);
+            mBaseAsyncTask.execute();
         }
     }
 
@@ -57,8 +57,7 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
         @Override
         public RegisterResponse doInBackground() throws BaseXJException {
             try {
-                RegisterResponse baseResponse = RequestApi.register(mContext, request);
-                return baseResponse;
+                return RequestApi.register(mContext, request);
             } catch (Exception e) {
                 throw new BaseXJException(
                         "\u767b\u9646\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u6b63\u5e38\uff0c\u7a0d\u540e\u91cd\u8bd5\uff01");
@@ -72,7 +71,7 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
                 UserInfo model = data.getData();
                 UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
                 UserInfo mUserInfo = new UserInfo();
-                mUserInfo.setLoginName(((RegisterRequest) request).getLoginName());
+                mUserInfo.setLoginName(request.getLoginName());
                 mUserInfo.setAvatar(model.getAvatar());
                 mUserInfo.setUserNo(model.getUserNo());
                 mUserInfo.setLoginPwd(request.getYwPwd());
