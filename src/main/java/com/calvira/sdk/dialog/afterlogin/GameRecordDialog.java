@@ -108,11 +108,11 @@ public class GameRecordDialog extends BaseFullScreenDialog implements
 					mPayRecordAdapter.updateListView(mPayRecords);
 					total = response.getTotal();
 				    pageIndex = Integer.parseInt(response.getPageIndex());
-					if (total%10 == 0) {
-						pages = total/10;
+					if (total%pageSize == 0) {
+						pages = total/pageSize;
 
 					}else{
-						pages = (total/10)+1;
+						pages = (total/pageSize)+1;
 					}
 					txv_currentPage.setText((pageIndex+1)+"/"+pages);
 					
@@ -135,7 +135,7 @@ public class GameRecordDialog extends BaseFullScreenDialog implements
 		
 		if (isFirst) {
 			isFirst = !isFirst;
-			orderHistoryRequest.setPageSize("10");
+			orderHistoryRequest.setPageSize(String.valueOf(pageSize));
 			orderHistoryRequest.setPageIndex("0");
 			rechargeControl.onPost();// 发起post信息请求
 		}
