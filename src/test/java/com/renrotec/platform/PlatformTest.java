@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The game's calls through PlatformHelper (JOBS.md P1 to P13). */
+/** The game's calls through PlatformHelper. */
 public class PlatformTest extends AppHarness {
 
 	static View floatLogo() {

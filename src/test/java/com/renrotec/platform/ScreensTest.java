@@ -26,7 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The player's screens (JOBS.md S1 to S10). */
+/** The player's screens. */
 public class ScreensTest extends AppHarness {
 
 	@Test
